@@ -1,0 +1,19 @@
+import java.util.TimerTask;
+
+/** Timer task that counts ticks on its owner while it is active. */
+final class CounterTask extends TimerTask {
+
+   private final Host owner;
+
+   CounterTask(Host owner) {
+      this.owner = owner;
+   }
+
+   /** Increments the owner's pending counter when not paused and in screen state 0. */
+   public final void run() {
+      if(!((GameCanvasBase)this.owner).paused && ((GameCanvasBase)this.owner).screenState == 0) {
+         ((GameCanvasBase)this.owner).drawPending++;
+      }
+
+   }
+}
