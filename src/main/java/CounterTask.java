@@ -3,9 +3,9 @@ import java.util.TimerTask;
 /** Timer task that counts ticks on its owner while it is active. */
 final class CounterTask extends TimerTask {
 
-   private final Host owner;
+   private final GameCanvasBase owner;
 
-   CounterTask(Host owner) {
+   CounterTask(GameCanvasBase owner) {
       this.owner = owner;
    }
 

@@ -1,16 +1,15 @@
 import java.util.TimerTask;
 
 final class IncrementTask extends TimerTask {
-    private final TimedBase target;
+    private final GameScreen target;
 
-    IncrementTask(TimedBase timedBase) {
+    IncrementTask(GameScreen timedBase) {
         target = timedBase;
     }
 
     // Counts a tick only while the screen is not paused and is in state 0.
     @Override
     public final void run() {
-        // A target that is not a GameScreen throws ClassCastException here, stopping the Timer.
         if (!((GameScreen) target).paused && ((GameScreen) target).screenState == 0)
             ((GameScreen) target).dirtyFlag++;
     }

@@ -1,17 +1,17 @@
 import java.util.TimerTask;
 
 final class TickTask extends TimerTask {
-    private final TickOwner owner;
+    private final TickCounterState owner;
 
-    TickTask(TickOwner owner) {
+    TickTask(TickCounterState owner) {
         this.owner = owner;
     }
 
     @Override
     public final void run() {
-        // Ticks only when unpaused and nothing pending; owner must be TickClock.
-        if (!((TickClock) owner).paused && ((TickClock) owner).pending == 0) {
-            ((TickClock) owner).ticks++;
+        // Asks for a redraw only while unpaused and in play (screenState 0).
+        if (!((TickCounterState) owner).paused && ((TickCounterState) owner).screenState == 0) {
+            ((TickCounterState) owner).redrawPending++;
         }
     }
 }
