@@ -60,7 +60,7 @@ implements Runnable{
  * Chosen by paint, run, keyPressed and pointerPressed to select drawing and input handling; the
  * values are listed in the comment below.
  */
-public int screenState;
+public volatile int screenState;
 
 /*
 0-> GameState
