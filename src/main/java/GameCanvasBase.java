@@ -84,7 +84,7 @@ public abstract class GameCanvasBase extends GameCanvas implements Runnable {
     private boolean pausedByKey;
     boolean paused;
     boolean hiddenPause;
-    private boolean running = true;
+    private volatile boolean running = true;
     boolean inputLocked = false;
     boolean ready;
     private boolean menuImageNeeded = false;
@@ -171,6 +171,7 @@ public abstract class GameCanvasBase extends GameCanvas implements Runnable {
             for (int i = 0; i < 23; i++) {
                 strings[i] = dis.readUTF(); // Read language strings
             }
+            dis.close();
         } catch (Exception e) {
         }
     }
@@ -181,6 +182,7 @@ public abstract class GameCanvasBase extends GameCanvas implements Runnable {
             try {
                 InputStream is = getClass().getResourceAsStream(langFiles[i]);
                 is.read(); // Attempt to read a byte to verify existence
+                is.close();
                 availableLangs[langCount] = i; // Store index of this language
                 langCount++;
             } catch (Exception e) {
@@ -389,8 +391,8 @@ public abstract class GameCanvasBase extends GameCanvas implements Runnable {
                 return;
             }
 
-            // Create the hit sound player while no background player is set
-            if (bgmPlayer == null) {
+            // Create the hit sound player once
+            if (hitPlayer == null) {
                 final String MIDIfilename = "hit.mid";
                 final InputStream is = getClass().getResourceAsStream("/sound/" + MIDIfilename);
                 try {
@@ -407,11 +409,11 @@ public abstract class GameCanvasBase extends GameCanvas implements Runnable {
                 }
             }
 
-            // Start the background player if present
-            if (bgmPlayer == null) {
+            // Start the hit player if it was created
+            if (hitPlayer == null) {
                 return;
             }
-            bgmPlayer.start();
+            hitPlayer.start();
         } catch (MediaException me) {
             me.printStackTrace();
         } catch (Exception e) {

@@ -80,7 +80,7 @@ public abstract class GameScreen extends GameCanvas implements Runnable {
 	boolean locked = false;
 	boolean unusedFlag2;
 
-	private boolean running = true;
+	private volatile boolean running = true;
 	private boolean titleReady = false;
 
 	public Font defaultFont = Font.getFont(0, 1, 0);
@@ -187,6 +187,7 @@ public abstract class GameScreen extends GameCanvas implements Runnable {
 			for (int counter = 0; counter < texts.length; counter++) {
 				texts[counter] = utfStream.readUTF();
 			}
+			utfStream.close();
 		} catch (Exception e) {
 			;
 		}
@@ -205,6 +206,7 @@ public abstract class GameScreen extends GameCanvas implements Runnable {
 				InputStream in = this.getClass().getResourceAsStream(
 						langPaths[availableLanguage]);
 				in.read();
+				in.close();
 			} catch (Exception e) {
 				continue;
 			}
@@ -555,7 +557,6 @@ public abstract class GameScreen extends GameCanvas implements Runnable {
 
 				backGraphics.setFont(smallFont);
 				backGraphics.setColor(0xffaaff);
-				scrollOffset = 0;
 				drawWrappedText(backGraphics, texts[18], defaultFont, getHeight() / 2 + 5,
 						getWidth() / 4 + 7, 50, 0xff7f00, Graphics.HCENTER
 						| Graphics.BASELINE);
@@ -925,7 +926,7 @@ public abstract class GameScreen extends GameCanvas implements Runnable {
 			if (screenState == 11) {
 				if (keyPressed == LEFT) {
 					System.out.println("count:::" + langSelection);
-					if (langSelection > langPaths.length - 2) {
+					if (langSelection > langCount - 2) {
 						langSelection = 0;
 					} else {
 						langSelection++;
@@ -935,7 +936,7 @@ public abstract class GameScreen extends GameCanvas implements Runnable {
 				if (keyPressed == RIGHT) {
 					langSelection = langSelection - 1;
 					if (langSelection < 0) {
-						langSelection = langPaths.length - 1;
+						langSelection = langCount - 1;
 					}
 					loadStrings(langPaths[availableLangs[langSelection]]);
 				}
@@ -1151,6 +1152,8 @@ public abstract class GameScreen extends GameCanvas implements Runnable {
 		int xPos = getWidth() / 8 - 10;
 		if (screenState == 11) {
 			boolean flagLngSelct = false;
+			// a zone beyond the languages found leaves the choice as it was
+			int previous = langSelection;
 			if (y >= yPos && y < getHeight() / 2 + getHeight() / 4) {
 				System.out.println("X::" + x + "Y::" + y);
 				// This follows the menu's layout: the leftmost zone selects entry 5 and the
@@ -1174,7 +1177,9 @@ public abstract class GameScreen extends GameCanvas implements Runnable {
 					langSelection = 0;
 					flagLngSelct = true;
 				}
-				if (langSelection >= 0 && flagLngSelct) {
+				if (langSelection >= langCount) {
+					langSelection = previous;
+				} else if (flagLngSelct) {
 					loadStrings(langPaths[availableLangs[langSelection]]);
 					screenState = 5;
 					repaint();

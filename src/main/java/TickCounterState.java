@@ -144,7 +144,7 @@ public volatile int screenState;
 	 * Set by hideNotify; while true, input only resumes the game or exits.
 	 */
 	boolean hidden;
-	private boolean running = true;
+	private volatile boolean running = true;
 	/**
 	 * While true, pause taps and the tap-to-key forwarding in pointerPressed are blocked.
 	 */
@@ -263,6 +263,7 @@ public volatile int screenState;
 				labels[i] = dis.readUTF();
 				
 			}
+			dis.close();
 		} catch (Exception ex) {
 		}
 		
@@ -275,6 +276,7 @@ public volatile int screenState;
 			try {
 				InputStream is = getClass().getResourceAsStream(langFiles[i]);
 				is.read();
+				is.close();
 				langIndexes[langCount] = i;
 				langCount++;
 			} catch (Exception ex) {
@@ -459,9 +461,9 @@ public volatile int screenState;
 			this.lineCount = wrappedLines.length;
 			
 
-			// The number of rows that fit between xx and screenWidth - 50; for example,
-			// screenWidth 240, xx 67 and a font height of 16 give (240 - 67 - 50) / 16 = 7.
-			visibleLines = (screenWidth - xx - 50)/ f.getHeight();
+			// The number of rows that fit between yy and screenWidth - 50; for example,
+			// screenWidth 240, yy 67 and a font height of 16 give (240 - 67 - 50) / 16 = 7.
+			visibleLines = (screenWidth - yy - 50)/ f.getHeight();
 		
 			// Each row is font height + 1 tall, the same as drawLines uses, so the text moves up
 			// by exactly scrollOffset rows.
@@ -605,7 +607,6 @@ public volatile int screenState;
 				g.setFont(smallFont);
 				g.setColor(0xffabff);
 			
-		 		scrollOffset=0;
 		 		// puspal 50 narrows the wrap width to screenWidth - 50.
 		 		drawWrappedText(g,labels[18],menuFont,(getHeight()/2+5),(getWidth()/4+7),50,0xff7f00,Graphics.BASELINE|Graphics.HCENTER);
 			
@@ -973,11 +974,11 @@ public volatile int screenState;
 		try {
 
 			if (screenState == 11) {
-				// LEFT moves to the next row, wrapping from 5 back to 0, and loads that language
-				// at once so the picker redraws in it.
+				// LEFT moves to the next row, wrapping from the last found back to 0, and loads
+				// that language at once so the picker redraws in it.
 				if (gameAction == 2) {
 					System.out.println("count:::" + langIndex);
-					if (langIndex > langFiles.length - 2)
+					if (langIndex > langCount - 2)
 						langIndex = 0;
 					else
 						langIndex++;
@@ -988,7 +989,7 @@ public volatile int screenState;
 				if (gameAction == 5) {
 					langIndex--;
 					if (langIndex < 0)
-						langIndex = langFiles.length - 1;
+						langIndex = langCount - 1;
 
 					loadLabels(langFiles[langIndexes[langIndex]]);
 				}
@@ -1208,6 +1209,8 @@ public volatile int screenState;
 					if (screenState==11 ) {
 					
 					boolean check=false;
+					// a band beyond the rows found leaves the choice as it was
+					int previous = langIndex;
 					
 					if (y >= midX&& y < getHeight() / 2 + getHeight() / 4) {
 						System.out.println("X::" + x + "Y::" + y);
@@ -1243,7 +1246,8 @@ public volatile int screenState;
 							langIndex = 0;
 							check = true;
 						}
-						if (langIndex < 0) {
+						if (langIndex >= langCount) {
+							langIndex = previous;
 							break main;
 						} else {
 							// check is set only when a band was hit, so a tap outside the bands
@@ -1281,12 +1285,12 @@ public volatile int screenState;
 					}
 					
 				} else {
-					// A tap in the top-right band toggles pause: frame 1 means paused and frame 0
-					// means running. Only pausing draws the pause screen straight away.
+					// A tap in the top-right band during play toggles pause: frame 1 means paused
+					// and frame 0 means running. Only pausing draws the pause screen straight away.
 					if (x >getWidth() / 2 + (getWidth() / 5)+toggleSprite.getWidth()+6
 							&& x < getWidth() 
 							&& y>0
-							&& y<toggleSprite.getHeight() && hidden==false&& !inputLocked) {
+							&& y<toggleSprite.getHeight() && hidden==false&& !inputLocked && screenState == 0) {
 
 						if ( paused == false ) {
 							paused = true;
@@ -1462,9 +1466,10 @@ public volatile int screenState;
 							- (getHeight() / 16 + 5)
 							&& y < (getHeight() / 2) + 5) {
 						// Routes through keyPressed, which handles the key in state 3 and
-						// repaints, and then also moves scrollOffset directly.
+						// repaints, and then also moves scrollOffset directly, within the lines.
 						keyPressed(KEY_NUM4);
-						scrollOffset++;
+						if (scrollOffset < lineCount - visibleLines)
+							scrollOffset++;
 
 					}
 					if (x > getWidth()-(getWidth()/4)
@@ -1475,7 +1480,8 @@ public volatile int screenState;
 						System.out.println("ax--->" + x);
 						System.out.println("ay--->" + y);
 						keyPressed(KEY_NUM6);
-						scrollOffset--;
+						if (scrollOffset > 0)
+							scrollOffset--;
 						
 						
 					}
@@ -1519,6 +1525,8 @@ public volatile int screenState;
 						}
 						if (menuIndex >= 0 && check) {
 							System.out.println("menucount"+"-----" + menuIndex);
+							// as with the keys, help and about open at their first line
+							scrollOffset = 0;
 							screenState = menuIndex;
 							
 							if(screenState==0){

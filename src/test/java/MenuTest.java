@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.media.Player;
@@ -40,6 +41,9 @@ public class MenuTest extends Phone {
 		// bands run from right to left from x 130: play, help, sound, about, exit
 		tap(117, 200);
 		assertEquals(6, game.screenState);
+		// the pause corner pauses play alone
+		tap(230, 10);
+		assertFalse(game.paused);
 		tap(117, 100);
 		assertEquals(1, game.screenState);
 		press(Canvas.KEY_POUND);

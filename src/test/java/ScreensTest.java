@@ -33,20 +33,41 @@ public class ScreensTest extends Phone {
 	}
 
 	@Test
-	public void aboutScrollsWithinItsLinesByKeysAndArrowTaps() throws Exception {
-		tap(65, 100);
-		int room = (Integer) field("lineCount") - (Integer) field("visibleLines");
-		assertTrue(room > 0);
-		for (int i = 0; i < room + 2; i++)
+	public void helpAndAboutScrollWithinTheirLinesByKeysAndAboutByArrowTaps() throws Exception {
+		// texts longer than the screen holds
+		String text = "";
+		for (int i = 0; i < 20; i++)
+			text += "Line " + i + "&";
+		TickCounterState.labels[18] = text;
+		TickCounterState.labels[9] = text;
+		int[] bands = { 117, 65 };
+		for (int b = 0; b < bands.length; b++) {
+			tap(bands[b], 100);
+			int room = (Integer) field("lineCount") - (Integer) field("visibleLines");
+			assertTrue(room > 0);
+			for (int i = 0; i < room + 2; i++)
+				press(key(Canvas.LEFT));
+			assertEquals(room, field("scrollOffset"));
+			for (int i = 0; i < room + 2; i++)
+				press(key(Canvas.RIGHT));
+			assertEquals(0, field("scrollOffset"));
+			// left one line down
 			press(key(Canvas.LEFT));
-		assertEquals(room, field("scrollOffset"));
-		for (int i = 0; i < room + 2; i++)
-			press(key(Canvas.RIGHT));
+			press(Canvas.KEY_POUND);
+		}
+		// the tap back to about opens it at its first line
+		tap(65, 100);
 		assertEquals(0, field("scrollOffset"));
 		tap(20, 150);
 		assertEquals(1, field("scrollOffset"));
 		tap(190, 150);
+		tap(190, 150);
 		assertEquals(0, field("scrollOffset"));
+		int room = (Integer) field("lineCount") - (Integer) field("visibleLines");
+		for (int i = 0; i < room; i++)
+			press(key(Canvas.LEFT));
+		tap(20, 150);
+		assertEquals(room, field("scrollOffset"));
 		press(Canvas.KEY_POUND);
 	}
 
