@@ -9,6 +9,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
+import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -161,14 +162,14 @@ public abstract class GameCanvasBase extends GameCanvas implements Runnable {
     }
 
     public final void flushBuffer(Graphics g) {
-        g.drawRegion(bufferImage, 0, 0, getHeight(), getWidth(), 5, 0, 0, 20);
+        g.drawRegion(bufferImage, 0, 0, getHeight(), getWidth(), Sprite.TRANS_ROT90, 0, 0, Graphics.TOP | Graphics.LEFT);
     }
 
     private void loadStrings(String resourcePath) {
         try {
             InputStream is = getClass().getResourceAsStream(resourcePath);
             DataInputStream dis = new DataInputStream(is);
-            for (int i = 0; i < 23; i++) {
+            for (int i = 0; i < strings.length; i++) {
                 strings[i] = dis.readUTF(); // Read language strings
             }
             dis.close();
@@ -546,7 +547,7 @@ public abstract class GameCanvasBase extends GameCanvas implements Runnable {
             // Clip the "on" bar to the current volume level
             soundGraphics.setClip(getHeight() / 2 - volumeOffImage.getWidth() / 5, getWidth() / 2 - 25, 16 * volume, 55);
             soundGraphics.drawImage(volumeOnImage, getHeight() / 2 + volumeOffImage.getWidth() / 3, getWidth() / 2, Graphics.HCENTER | Graphics.VCENTER);
-            g.drawRegion(image, 0, 0, getHeight(), getWidth(), 5, 0, 0, 20);
+            g.drawRegion(image, 0, 0, getHeight(), getWidth(), Sprite.TRANS_ROT90, 0, 0, Graphics.TOP | Graphics.LEFT);
             repaint();
         } catch (Exception e) {
             e.printStackTrace();

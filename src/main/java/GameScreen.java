@@ -83,9 +83,9 @@ public abstract class GameScreen extends GameCanvas implements Runnable {
 	private volatile boolean running = true;
 	private boolean titleReady = false;
 
-	public Font defaultFont = Font.getFont(0, 1, 0);
-	private Font smallFont = Font.getFont(0, 1, 8);
-	private Font infoFont = Font.getFont(0, 1, 0);
+	public Font defaultFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+	private Font smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
+	private Font infoFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 
 	private VolumeControl bgmVolume;
 	private VolumeControl sfxVolume;
@@ -124,7 +124,7 @@ public abstract class GameScreen extends GameCanvas implements Runnable {
 
 	public GameScreen() {
 		super(false);
-		Font.getFont(0, 1, 16);
+		Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
 		setFullScreenMode(true);
 
 		getGraphics();
@@ -778,7 +778,7 @@ public abstract class GameScreen extends GameCanvas implements Runnable {
 						(getWidth()) / 3, Graphics.VCENTER | Graphics.HCENTER);
 
 				backGraphics.setColor(0xaaffff);
-				backGraphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, 0,
+				backGraphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN,
 						Font.SIZE_LARGE));
 
 			} catch (Exception e) {
@@ -805,7 +805,7 @@ public abstract class GameScreen extends GameCanvas implements Runnable {
 	public final void drawExitPopup(Graphics g) {
 
 		try {
-			backGraphics.setFont(Font.getFont(0, 1, 0));
+			backGraphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
 
 			backGraphics.setColor(0xffffff);
 			backGraphics.drawImage(Image.createImage("/popups.png"),

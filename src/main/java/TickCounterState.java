@@ -259,7 +259,7 @@ public volatile int screenState;
 		try {
 			InputStream is = getClass().getResourceAsStream(file);
 			DataInputStream dis = new DataInputStream(is);
-			for (int i = 0; i <24; i++) {
+			for (int i = 0; i <labels.length; i++) {
 				labels[i] = dis.readUTF();
 				
 			}
@@ -272,7 +272,7 @@ public volatile int screenState;
 		// A missing resource gives a null stream, so read() throws and the catch skips that id.
 		// Only files that exist are recorded: for example, with English and French present,
 		// langIndexes becomes {0, 4, -1, -1, -1, -1} and langCount becomes 2.
-		for (int i = 0; i < 6; i++) {
+		for (int i = 0; i < langFiles.length; i++) {
 			try {
 				InputStream is = getClass().getResourceAsStream(langFiles[i]);
 				is.read();
@@ -651,7 +651,7 @@ public volatile int screenState;
 				    }
 				// processAlpha is true, so transparent pixels in the splash stay transparent in
 				// the backdrop.
-				menuBackdrop=Image.createRGBImage(targetRgb, 156,74,true);
+				menuBackdrop=Image.createRGBImage(targetRgb, targetWidth,targetHeight,true);
 
 			}
 				bufferGraphics.setColor(0x000000);
@@ -965,8 +965,7 @@ public volatile int screenState;
 
 	/**
 	 * Input is handled in three stages: the language picker first, then resume or exit while
-	 * hidden, then pause or back-to-menu keys followed by per-screen handling. Game actions use
-	 * the Canvas values UP 1, LEFT 2, RIGHT 5, DOWN 6 and FIRE 8.
+	 * hidden, then pause or back-to-menu keys followed by per-screen handling.
 	 */
 	public void keyPressed(int keyCode) {
 		int gameAction = getGameAction(keyCode);
@@ -976,7 +975,7 @@ public volatile int screenState;
 			if (screenState == 11) {
 				// LEFT moves to the next row, wrapping from the last found back to 0, and loads
 				// that language at once so the picker redraws in it.
-				if (gameAction == 2) {
+				if (gameAction == LEFT) {
 					System.out.println("count:::" + langIndex);
 					if (langIndex > langCount - 2)
 						langIndex = 0;
@@ -986,7 +985,7 @@ public volatile int screenState;
 					loadLabels(langFiles[langIndexes[langIndex]]);
 				}
 
-				if (gameAction == 5) {
+				if (gameAction == RIGHT) {
 					langIndex--;
 					if (langIndex < 0)
 						langIndex = langCount - 1;
@@ -996,7 +995,7 @@ public volatile int screenState;
 
 				// FIRE keeps the current language and moves on to the logo. The switch below has
 				// no case 5, so nothing else runs for this key.
-				if (gameAction == 8) {
+				if (gameAction == FIRE) {
 
 					loadLabels(langFiles[langIndexes[langIndex]]);
 					screenState = 5;
@@ -1059,7 +1058,7 @@ public volatile int screenState;
 					this.repaint();
 					break;
 				case 1:
-					if (gameAction == 8 || keyCode == KEY_NUM5 || keyCode == KEY_POUND) {
+					if (gameAction == FIRE || keyCode == KEY_NUM5 || keyCode == KEY_POUND) {
 						screenState = 6;
 						scrollOffset = 0;
 						this.repaint();
@@ -1067,9 +1066,9 @@ public volatile int screenState;
 
 					// On the rotated display, RIGHT scrolls up while scrollOffset > 0 and LEFT
 					// scrolls down while lines remain beyond visibleLines.
-					if (gameAction == 5 && visibleLines * scrollOffset > 0) {
+					if (gameAction == RIGHT && visibleLines * scrollOffset > 0) {
 						scrollOffset--;
-					} else if (gameAction == 2 && scrollOffset < lineCount
+					} else if (gameAction == LEFT && scrollOffset < lineCount
 							- visibleLines) {
 						scrollOffset++;
 					}
@@ -1077,7 +1076,7 @@ public volatile int screenState;
 					this.repaint();
 					break;
 				case 2:
-					if (gameAction == 8 || keyCode == KEY_POUND) {
+					if (gameAction == FIRE || keyCode == KEY_POUND) {
 						screenState = 6;
 						this.repaint();
 					}
@@ -1085,7 +1084,7 @@ public volatile int screenState;
 					// UP or 2 lowers the volume; going from 5 to 4 sets the control to 80.
 					// Reaching 0 turns soundOn off, while raising the level turns it back on. The
 					// control is touched only when bgmPlayer exists.
-					if (gameAction == 1 || keyCode == KEY_NUM2) {
+					if (gameAction == UP || keyCode == KEY_NUM2) {
 						if (volumeLevel > 0) {
 							volumeLevel--;
 							if (bgmPlayer != null) {
@@ -1100,7 +1099,7 @@ public volatile int screenState;
 						screenState = 2;
 						this.repaint();
 
-					} else if (gameAction == 6 || keyCode == KEY_NUM8) {
+					} else if (gameAction == DOWN || keyCode == KEY_NUM8) {
 						if (volumeLevel < 5) {
 							soundOn=true;
 							volumeLevel++;
@@ -1114,14 +1113,14 @@ public volatile int screenState;
 
 					break;
 				case 3:
-					if (gameAction == 8 || keyCode == KEY_NUM5 || keyCode == KEY_POUND) {
+					if (gameAction == FIRE || keyCode == KEY_NUM5 || keyCode == KEY_POUND) {
 						screenState = 6;
 						this.repaint();
 					}
 
-					if (gameAction == 5 && visibleLines * scrollOffset > 0) {
+					if (gameAction == RIGHT && visibleLines * scrollOffset > 0) {
 						scrollOffset--;
-					} else if (gameAction == 2 && scrollOffset < lineCount
+					} else if (gameAction == LEFT && scrollOffset < lineCount
 							- visibleLines) {
 						scrollOffset++;
 					}
@@ -1131,7 +1130,7 @@ public volatile int screenState;
 
 					// LEFT or 4 moves to the next entry and wraps after the last; RIGHT or 6 moves
 					// back and wraps to menuCount - 1.
-					if (gameAction == 2 || keyCode == KEY_NUM4) {
+					if (gameAction == LEFT || keyCode == KEY_NUM4) {
 						menuIndex++;
 						if (menuIndex > menuCount - 1) {
 							menuIndex = 0;
@@ -1139,7 +1138,7 @@ public volatile int screenState;
 						}
 						this.repaint();
 					}
-					if (gameAction == 5 || keyCode == KEY_NUM6) {
+					if (gameAction == RIGHT || keyCode == KEY_NUM6) {
 						if (menuIndex > 0) {
 							menuIndex--;
 						} else {
@@ -1147,7 +1146,7 @@ public volatile int screenState;
 						}
 						this.repaint();
 					}
-					if (gameAction == 8 || keyCode == KEY_NUM5) {
+					if (gameAction == FIRE || keyCode == KEY_NUM5) {
 						scrollOffset = 0;
 						// The entry position becomes the new screen, so picking entry 4 enters
 						// state 4, whose paint calls requestExit.
