@@ -11,8 +11,8 @@ final class CounterTask extends TimerTask {
 
    /** Increments the owner's pending counter when not paused and in screen state 0. */
    public final void run() {
-      if(!((GameCanvasBase)this.owner).paused && ((GameCanvasBase)this.owner).screenState == 0) {
-         ((GameCanvasBase)this.owner).drawPending++;
+      if(!this.owner.paused && this.owner.screenState == 0) {
+         this.owner.drawPending++;
       }
 
    }

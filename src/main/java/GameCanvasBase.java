@@ -125,9 +125,6 @@ public abstract class GameCanvasBase extends GameCanvas implements Runnable {
 
     public GameCanvasBase() {
         super(false);
-        Font defaultFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
-        Font largeFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
-
         setFullScreenMode(true);
 
         getGraphics();
@@ -157,8 +154,7 @@ public abstract class GameCanvasBase extends GameCanvas implements Runnable {
         updateGame();
 
         // Start the main game loop thread
-        Thread thread = new Thread(this);
-        thread.start();
+        new Thread(this).start();
     }
 
     public final void flushBuffer(Graphics g) {
@@ -325,7 +321,7 @@ public abstract class GameCanvasBase extends GameCanvas implements Runnable {
                         i--;
                     } while (w - 10 < f.substringWidth(s, toPlace, i - toPlace));
 
-                    tempLines[lineCount] = new String(s.substring(toPlace, i) + "-");
+                    tempLines[lineCount] = s.substring(toPlace, i) + "-";
                     i--;
                 } else {
                     tempLines[lineCount] = s.substring(toPlace, i);
@@ -741,9 +737,6 @@ public abstract class GameCanvasBase extends GameCanvas implements Runnable {
                 stopGame();
                 pauseGame();
             }
-            // Placeholder for handling other screen states; currently performs no action
-            switch (screenState) {
-            }
         } catch (Exception e) {
             e.printStackTrace();
             System.out.println("in HIDE NOTIFY");
@@ -758,7 +751,7 @@ public abstract class GameCanvasBase extends GameCanvas implements Runnable {
     public void keyPressed(int keyCode) {
         int keycode = getGameAction(keyCode);
 
-        Graphics g = this.getGraphics();
+        getGraphics();
 
         try {
             // Handle language menu selection
@@ -1018,8 +1011,8 @@ public abstract class GameCanvasBase extends GameCanvas implements Runnable {
      */
     protected void keyReleased(int keyCode) {
 
-        int keycode = getGameAction(keyCode);
-        Graphics g = this.getGraphics();
+        getGameAction(keyCode);
+        getGraphics();
         if (screenState == ITEM_GAME && !paused) {
 
             onKeyReleased(keyCode);
@@ -1032,8 +1025,8 @@ public abstract class GameCanvasBase extends GameCanvas implements Runnable {
      * @param keyCode Key code from keyboard input
      */
     protected void keyRepeated(int keyCode) {
-        int keycode = getGameAction(keyCode);
-        Graphics g = this.getGraphics();
+        getGameAction(keyCode);
+        getGraphics();
         if (screenState == ITEM_GAME && !paused) {
 
             onKeyRepeated(keyCode);

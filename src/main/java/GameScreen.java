@@ -164,8 +164,7 @@ public abstract class GameScreen extends GameCanvas implements Runnable {
 
 		initScene();
 		// The thread starts last, so run() sees the screen state, icons and scene already set up.
-		Thread t = new Thread(this);
-		t.start();
+		new Thread(this).start();
 
 	}
 
@@ -189,7 +188,6 @@ public abstract class GameScreen extends GameCanvas implements Runnable {
 			}
 			utfStream.close();
 		} catch (Exception e) {
-			;
 		}
 	}
 
@@ -576,10 +574,8 @@ public abstract class GameScreen extends GameCanvas implements Runnable {
 
 			// A fresh buffer each paint keeps the clip set below on vbackGraphics. backGraphics,
 			// which the other screens draw into without resetting a clip, never receives it.
-			Image vbackBuffer = null;
-			Graphics vbackGraphics = null;
-			vbackBuffer = Image.createImage(getHeight(), getWidth());
-			vbackGraphics = vbackBuffer.getGraphics();
+			Image vbackBuffer = Image.createImage(getHeight(), getWidth());
+			Graphics vbackGraphics = vbackBuffer.getGraphics();
 			vbackGraphics.setColor(0x50257a);
 			vbackGraphics.fillRect(0, 0, getHeight(), getWidth());
 			try {
@@ -912,7 +908,6 @@ public abstract class GameScreen extends GameCanvas implements Runnable {
 				resetGame();
 				pauseGame();
 			}
-			int oldScreenState = screenState;
 
 		} catch (Exception e) {
 			e.printStackTrace();System.out.println("in HIDE NOTIFY");

@@ -10,7 +10,7 @@ final class IncrementTask extends TimerTask {
     // Counts a tick only while the screen is not paused and is in state 0.
     @Override
     public final void run() {
-        if (!((GameScreen) target).paused && ((GameScreen) target).screenState == 0)
-            ((GameScreen) target).dirtyFlag++;
+        if (!target.paused && target.screenState == 0)
+            target.dirtyFlag++;
     }
 }

@@ -242,8 +242,7 @@ public volatile int screenState;
 		/*
 		 * Starts the loop thread (see run()).
 		 */
-		Thread runThread;
-		(runThread = new Thread(this)).start();
+		new Thread(this).start();
 		
 
 	}
@@ -285,7 +284,6 @@ public volatile int screenState;
 	 	// English is loaded by default so that the picker title labels[21] has text before a
 	 	// choice is made.
 	 	loadLabels(langFiles[0]);
-	 	int langNames[] = langIndexes;
 	}
 	
 	
@@ -455,9 +453,8 @@ public volatile int screenState;
 
 			
 			// Trims the array to the lines actually produced.
-			String[] temp = new String[lineCount];
-			System.arraycopy(words, 0, temp, 0, lineCount);
-			wrappedLines = temp;
+			wrappedLines = new String[lineCount];
+			System.arraycopy(words, 0, wrappedLines, 0, lineCount);
 			this.lineCount = wrappedLines.length;
 			
 
@@ -636,15 +633,14 @@ public volatile int screenState;
 				// samples source column 10 * 240 / 156 = 15.
 				int targetWidth =156;
 				int targetHeight =74 ;
-				Image image = source;
 				int sourceWidth =source.getWidth();
-				int sourceHeight =image.getHeight();
+				int sourceHeight =source.getHeight();
 				int []rgb = new int[sourceWidth];//one source row
 				int []targetRgb = new int[targetWidth*targetHeight];//scaled pixels
 				for (int y=0; y<targetHeight; y++) {
 				    // Reads the single source row y * sourceHeight / targetHeight into rgb, which
 				    // is reused for every target row.
-				    image.getRGB((int[])rgb, 0,sourceWidth, 0, y*sourceHeight/targetHeight, sourceWidth, 1);
+				    source.getRGB(rgb, 0,sourceWidth, 0, y*sourceHeight/targetHeight, sourceWidth, 1);
 				     for (int x=0; x<targetWidth; x++) {
 				      targetRgb[x+ y*targetWidth] = rgb[x*sourceWidth/targetWidth];
 				     }

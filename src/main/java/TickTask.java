@@ -10,8 +10,8 @@ final class TickTask extends TimerTask {
     @Override
     public final void run() {
         // Asks for a redraw only while unpaused and in play (screenState 0).
-        if (!((TickCounterState) owner).paused && ((TickCounterState) owner).screenState == 0) {
-            ((TickCounterState) owner).redrawPending++;
+        if (!owner.paused && owner.screenState == 0) {
+            owner.redrawPending++;
         }
     }
 }
