@@ -239,9 +239,9 @@ public abstract class GameCanvasBase extends GameCanvas implements Runnable {
     }
 
     public final void drawWrappedText(final Graphics g, final String txt, final Font font,
-            final int x, final int y, final int maxHeight,
+            final int x, final int y, final int margin,
             final int color, final int anchor) {
-        wrappedLines = wrapText(font, txt, screenWidth - maxHeight);
+        wrappedLines = wrapText(font, txt, screenWidth - margin);
         lineCount = wrappedLines.length;
         visibleLines = (screenWidth - x - 50) / font.getHeight();
         int scrollOffsetY = scrollOffset * (font.getHeight() + 1);
@@ -251,7 +251,7 @@ public abstract class GameCanvasBase extends GameCanvas implements Runnable {
     }
 
     private void drawHelpText(final Graphics g, final String txt, final Font font,
-            final int x, final int y, final int maxHeight,
+            final int x, final int y, final int margin,
             final int color, final int anchor) {
         wrappedLines = wrapText(font, txt, screenHeight - 30);
         lineCount = wrappedLines.length;
@@ -269,7 +269,7 @@ public abstract class GameCanvasBase extends GameCanvas implements Runnable {
         boolean forcedLine = false;
         int i = 0;
         int toPlace = 0;
-        int nextDler = 0;
+        int nextDelimiter = 0;
         int nextLim = 0;
 
         // allow some initial space...
@@ -279,9 +279,9 @@ public abstract class GameCanvasBase extends GameCanvas implements Runnable {
         }
         tempLines = new String[initialSize];
 
-        nextDler = s.indexOf('&');
-        if (-1 == nextDler) {
-            nextDler = sLength;
+        nextDelimiter = s.indexOf('&');
+        if (-1 == nextDelimiter) {
+            nextDelimiter = sLength;
         }
 
         do {
@@ -294,22 +294,22 @@ public abstract class GameCanvasBase extends GameCanvas implements Runnable {
                 if (-1 == nextLim) {
                     nextLim = sLength;
                 }
-                if (nextDler != sLength) {
-                    int temp2 = s.indexOf('&', i + 1);
+                if (nextDelimiter != sLength) {
+                    int nextAmpersand = s.indexOf('&', i + 1);
 
-                    if (temp2 < nextLim) {
-                        nextLim = temp2;
+                    if (nextAmpersand < nextLim) {
+                        nextLim = nextAmpersand;
                     }
                 }
             }
 
-            if (nextDler <= i) {
+            if (nextDelimiter <= i) {
                 forcedLine = true;
-                i = nextDler;
+                i = nextDelimiter;
 
-                nextDler = s.indexOf('&', nextDler + 1);
-                if (-1 == nextDler) {
-                    nextDler = sLength;
+                nextDelimiter = s.indexOf('&', nextDelimiter + 1);
+                if (-1 == nextDelimiter) {
+                    nextDelimiter = sLength;
                 }
             }
 
@@ -749,14 +749,14 @@ public abstract class GameCanvasBase extends GameCanvas implements Runnable {
      * @param keyCode Key code from keyboard input
      */
     public void keyPressed(int keyCode) {
-        int keycode = getGameAction(keyCode);
+        int gameAction = getGameAction(keyCode);
 
         getGraphics();
 
         try {
             // Handle language menu selection
             if (screenState == LANGUAGE) {
-                if (keycode == Canvas.LEFT) { // Navigate down through languages
+                if (gameAction == Canvas.LEFT) { // Navigate down through languages
                     System.out.println("count:::" + langIndex);
                     if (langIndex > langCount - 2) {
                         langIndex = 0;
@@ -765,14 +765,14 @@ public abstract class GameCanvasBase extends GameCanvas implements Runnable {
                     }
                     loadStrings(langFiles[availableLangs[langIndex]]);
                 }
-                if (keycode == Canvas.RIGHT) { // Navigate up through languages
+                if (gameAction == Canvas.RIGHT) { // Navigate up through languages
                     langIndex--;
                     if (langIndex < 0) {
                         langIndex = langCount - 1;
                     }
                     loadStrings(langFiles[availableLangs[langIndex]]);
                 }
-                if (keycode == Canvas.FIRE) { // Select language and proceed to logo
+                if (gameAction == Canvas.FIRE) { // Select language and proceed to logo
                     loadStrings(langFiles[availableLangs[langIndex]]);
                     screenState = LOGO;
 
@@ -830,15 +830,15 @@ public abstract class GameCanvasBase extends GameCanvas implements Runnable {
                         break;
                     }
                     case ITEM_HELP: { // Help screen
-                        if (keycode == Canvas.FIRE || keyCode == Canvas.KEY_NUM5 || keyCode == Canvas.KEY_POUND) {
+                        if (gameAction == Canvas.FIRE || keyCode == Canvas.KEY_NUM5 || keyCode == Canvas.KEY_POUND) {
                             screenState = DRAW_MENU;
                             scrollOffset = 0;
                             repaint();
                         }
                         // Scroll up in text
-                        if (keycode == Canvas.RIGHT && (visibleLines * scrollOffset > 0)) {
+                        if (gameAction == Canvas.RIGHT && (visibleLines * scrollOffset > 0)) {
                             scrollOffset--;
-                        } else if (keycode == Canvas.LEFT && (scrollOffset < lineCount - visibleLines)) {
+                        } else if (gameAction == Canvas.LEFT && (scrollOffset < lineCount - visibleLines)) {
                             scrollOffset++;
                         }
                         repaint();
@@ -846,11 +846,11 @@ public abstract class GameCanvasBase extends GameCanvas implements Runnable {
                     }
 
                     case ITEM_SOUND: {
-                        if (keycode == Canvas.FIRE || keyCode == Canvas.KEY_POUND) {
+                        if (gameAction == Canvas.FIRE || keyCode == Canvas.KEY_POUND) {
                             screenState = DRAW_MENU;
                             repaint();
                         }
-                        if (keycode == Canvas.UP) { // Lower volume
+                        if (gameAction == Canvas.UP) { // Lower volume
                             if (volume > 0) {
                                 volume--;
                                 if (bgmPlayer != null) {
@@ -865,7 +865,7 @@ public abstract class GameCanvasBase extends GameCanvas implements Runnable {
                             }
                             screenState = ITEM_SOUND;
                             repaint();
-                        } else if (keycode == Canvas.DOWN) { // Increase volume
+                        } else if (gameAction == Canvas.DOWN) { // Increase volume
                             if (volume < 5) {
                                 soundOn = true;
                                 volume++;
@@ -886,17 +886,17 @@ public abstract class GameCanvasBase extends GameCanvas implements Runnable {
                     }
 
                     case ITEM_ABOUT: { // About screen
-                        if (keycode == Canvas.FIRE || keyCode == Canvas.KEY_NUM5 || keyCode == Canvas.KEY_POUND) {
+                        if (gameAction == Canvas.FIRE || keyCode == Canvas.KEY_NUM5 || keyCode == Canvas.KEY_POUND) {
                             screenState = DRAW_MENU;
                             repaint();
                         }
 
                         // Scroll up in text
-                        if (keycode == Canvas.RIGHT && (visibleLines * scrollOffset > 0)) {
+                        if (gameAction == Canvas.RIGHT && (visibleLines * scrollOffset > 0)) {
                             scrollOffset--;
                             System.out.println("555555555555555555555555555555555555555555554");
 
-                        } else if (keycode == Canvas.LEFT && (scrollOffset < lineCount - visibleLines)) {
+                        } else if (gameAction == Canvas.LEFT && (scrollOffset < lineCount - visibleLines)) {
                             scrollOffset++;
                         }
 
@@ -905,7 +905,7 @@ public abstract class GameCanvasBase extends GameCanvas implements Runnable {
 
                     case DRAW_MENU: { // Main menu
                         // Navigate down through menu items
-                        if (keycode == Canvas.LEFT || keyCode == Canvas.KEY_NUM4) {
+                        if (gameAction == Canvas.LEFT || keyCode == Canvas.KEY_NUM4) {
                             selectedItem++;
                             if (selectedItem > (itemCount - 1)) {
                                 selectedItem = 0;
@@ -913,7 +913,7 @@ public abstract class GameCanvasBase extends GameCanvas implements Runnable {
                             repaint();
                         }
                         // Navigate up through menu items
-                        if (keycode == Canvas.RIGHT || keyCode == Canvas.KEY_NUM6) {
+                        if (gameAction == Canvas.RIGHT || keyCode == Canvas.KEY_NUM6) {
                             if (selectedItem > 0) {
                                 selectedItem--;
                             } else {
@@ -922,7 +922,7 @@ public abstract class GameCanvasBase extends GameCanvas implements Runnable {
                             repaint();
                         }
                         // Handle menu selection
-                        if (keycode == Canvas.FIRE || keyCode == Canvas.KEY_NUM5) {
+                        if (gameAction == Canvas.FIRE || keyCode == Canvas.KEY_NUM5) {
                             scrollOffset = 0;
                             screenState = selectedItem;
                             if (screenState == ITEM_GAME) {

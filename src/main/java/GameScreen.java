@@ -220,7 +220,7 @@ public abstract class GameScreen extends GameCanvas implements Runnable {
 	private void drawLangSelect(Graphics g) {
 
 		try {
-			String[] replacelang = new String[] {
+			String[] languageNames = new String[] {
 					"English",
 
 					"Deutsch",
@@ -255,10 +255,10 @@ public abstract class GameScreen extends GameCanvas implements Runnable {
 				}
 				backGraphics.fillRect(getWidth() / 2 + getWidth() / 8 - 9, getHeight() / 6 + availableLanguage * menuItemHeight - 4, getWidth() / 2, menuItemHeight - 5);
 
-				// replacelang is indexed by the langPaths index held in availableLangs, so the
+				// languageNames is indexed by the langPaths index held in availableLangs, so the
 				// names stay aligned with the files even when some are absent.
 				drawWrappedText(backGraphics,
-						"" + replacelang[availableLangs[availableLanguage]],
+						"" + languageNames[availableLangs[availableLanguage]],
 						smallFont, getWidth() / 2 + getWidth() / 3,
 						getHeight() / 6 + availableLanguage * (menuItemHeight), 0, 0xff2a7f,
 						Graphics.TOP | Graphics.HCENTER);
@@ -314,10 +314,10 @@ public abstract class GameScreen extends GameCanvas implements Runnable {
 	}
 
 	public final void drawWrappedText(Graphics gr, String s, Font font, int x,
-			int y, int x2, int color, int anchor) {
+			int y, int margin, int color, int anchor) {
 		// This overwrites wrappedLines, lineCount and visibleLines. The scroll keys and
 		// drawScrollBar read these fields, so scroll limits follow the last text drawn.
-		wrappedLines = wrapText(font, s, screenWidth - x2);
+		wrappedLines = wrapText(font, s, screenWidth - margin);
 		lineCount = wrappedLines.length;
 		visibleLines = (screenWidth - x - 10) / font.getHeight();
 		// A scroll step is fontHeight + 1, the same spacing drawLines uses, so scrollOffset 2
@@ -330,7 +330,7 @@ public abstract class GameScreen extends GameCanvas implements Runnable {
 	}
 
 	public final void drawNarrowText(Graphics gr, String s, Font font, int x,
-			int y, int x2, int color, int anchor) {
+			int y, int margin, int color, int anchor) {
 		// Same as drawWrappedText, but it wraps at screenWidth - 50 and draws with a fixed colour
 		// and HCENTER | BASELINE.
 		wrappedLines = wrapText(font, s, screenWidth - 50);
@@ -682,28 +682,28 @@ public abstract class GameScreen extends GameCanvas implements Runnable {
 				if (titleReady) {
 					// scale the title image to 156x74
 					Image img = titleImage;
-					int x2 = 156;
-					int y2 = 74;
+					int targetWidth = 156;
+					int targetHeight = 74;
 
 					int srcWidth = img.getWidth();
 					int srcHeight = img.getHeight();
-					int[] buffer1 = new int[srcWidth];
-					int[] buffer2 = new int[x2 * y2];
+					int[] row = new int[srcWidth];
+					int[] scaled = new int[targetWidth * targetHeight];
 
-					for (int y = 0; y < y2; y++) {
+					for (int y = 0; y < targetHeight; y++) {
 
-						img.getRGB(buffer1, 0, srcWidth, 0, y * srcHeight
-								/ y2, srcWidth, 1);
+						img.getRGB(row, 0, srcWidth, 0, y * srcHeight
+								/ targetHeight, srcWidth, 1);
 
-						for (int x = 0; x < x2; x++) {
+						for (int x = 0; x < targetWidth; x++) {
 							// Nearest-neighbour sampling: a 312-pixel-wide source maps x to x *
 							// 312 / 156 = 2x, taking every second pixel. If titleImage is null,
 							// the exception skips the rest of the menu drawing.
-							buffer2[y * x2 + x] = buffer1[x * srcWidth / x2];
+							scaled[y * targetWidth + x] = row[x * srcWidth / targetWidth];
 						}
 					}
 
-					scaledTitleImage = Image.createRGBImage(buffer2, x2, y2,
+					scaledTitleImage = Image.createRGBImage(scaled, targetWidth, targetHeight,
 							true);
 				}
 
@@ -915,11 +915,11 @@ public abstract class GameScreen extends GameCanvas implements Runnable {
 	}
 
 	public void keyPressed(int keyCode) {
-		int keyPressed = getGameAction(keyCode);
+		int gameAction = getGameAction(keyCode);
 		getGraphics();
 		try {
 			if (screenState == 11) {
-				if (keyPressed == LEFT) {
+				if (gameAction == LEFT) {
 					System.out.println("count:::" + langSelection);
 					if (langSelection > langCount - 2) {
 						langSelection = 0;
@@ -928,14 +928,14 @@ public abstract class GameScreen extends GameCanvas implements Runnable {
 					}
 					loadStrings(langPaths[availableLangs[langSelection]]);
 				}
-				if (keyPressed == RIGHT) {
+				if (gameAction == RIGHT) {
 					langSelection = langSelection - 1;
 					if (langSelection < 0) {
 						langSelection = langCount - 1;
 					}
 					loadStrings(langPaths[availableLangs[langSelection]]);
 				}
-				if (keyPressed == FIRE) {
+				if (gameAction == FIRE) {
 					loadStrings(langPaths[availableLangs[langSelection]]);
 					screenState = 5;
 				}
@@ -1000,26 +1000,26 @@ public abstract class GameScreen extends GameCanvas implements Runnable {
 						repaint();
 						break;
 					case 1:
-						if ((keyPressed == FIRE) || (keyCode == KEY_NUM5)
+						if ((gameAction == FIRE) || (keyCode == KEY_NUM5)
 								|| (keyCode == KEY_POUND)) {
 							screenState = 6;
 							scrollOffset = 0;
 							repaint();
 						}
-						if (keyPressed == RIGHT && visibleLines * scrollOffset > 0) {
+						if (gameAction == RIGHT && visibleLines * scrollOffset > 0) {
 							scrollOffset--;
-						} else if (keyPressed == LEFT
+						} else if (gameAction == LEFT
 								&& scrollOffset < lineCount - visibleLines) {
 							scrollOffset++;
 						}
 						repaint();
 						break;
 					case 2:
-						if ((keyPressed == FIRE) || (keyCode == KEY_POUND)) {
+						if ((gameAction == FIRE) || (keyCode == KEY_POUND)) {
 							screenState = 6;
 							repaint();
 						}
-						if ((keyPressed == UP) || (keyCode == KEY_NUM2)) {
+						if ((gameAction == UP) || (keyCode == KEY_NUM2)) {
 							// Lowering to 0 turns sound off, and any raise turns it back on. Both
 							// players follow the new level.
 							if (volumeLevel > 0) {
@@ -1037,7 +1037,7 @@ public abstract class GameScreen extends GameCanvas implements Runnable {
 							}
 							screenState = 2;
 							repaint();
-						} else if ((keyPressed == DOWN)
+						} else if ((gameAction == DOWN)
 								|| (keyCode == KEY_NUM8)) {
 							if (volumeLevel < 5) {
 								soundEnabled = true;
@@ -1053,16 +1053,16 @@ public abstract class GameScreen extends GameCanvas implements Runnable {
 						}
 						break;
 					case 3:
-						if ((keyPressed == FIRE) || (keyCode == KEY_NUM5)
+						if ((gameAction == FIRE) || (keyCode == KEY_NUM5)
 								|| (keyCode == KEY_POUND)) {
 							screenState = 6;
 							repaint();
 						}
 						// RIGHT scrolls back toward the top. LEFT scrolls forward until the last
 						// visibleLines lines are showing.
-						if (keyPressed == RIGHT && visibleLines * scrollOffset > 0) {
+						if (gameAction == RIGHT && visibleLines * scrollOffset > 0) {
 							scrollOffset--;
-						} else if (keyPressed == LEFT
+						} else if (gameAction == LEFT
 								&& scrollOffset < lineCount - visibleLines) {
 							scrollOffset++;
 						}
@@ -1071,14 +1071,14 @@ public abstract class GameScreen extends GameCanvas implements Runnable {
 						// After the clockwise 90-degree rotation, higher rows land further left on
 						// screen, so LEFT moves to the next item and RIGHT to the previous one,
 						// both wrapping around.
-						if ((keyPressed == LEFT) || (keyCode == KEY_NUM4)) {
+						if ((gameAction == LEFT) || (keyCode == KEY_NUM4)) {
 							menuSelection++;
 							if (menuSelection > (menuCount - 1)) {
 								menuSelection = 0;
 							}
 							repaint();
 						}
-						if ((keyPressed == RIGHT) || (keyCode == KEY_NUM6)) {
+						if ((gameAction == RIGHT) || (keyCode == KEY_NUM6)) {
 							if (menuSelection > 0) {
 								menuSelection = menuSelection - 1;
 							} else {
@@ -1086,7 +1086,7 @@ public abstract class GameScreen extends GameCanvas implements Runnable {
 							}
 							repaint();
 						}
-						if ((keyPressed == FIRE) || (keyCode == KEY_NUM5)) {
+						if ((gameAction == FIRE) || (keyCode == KEY_NUM5)) {
 							scrollOffset = 0;
 							// The menu index becomes the screen state directly: 0 game, 1 help, 2
 							// sound, 3 about, 4 exit, and paint() calls quitGame for 4.
@@ -1146,7 +1146,7 @@ public abstract class GameScreen extends GameCanvas implements Runnable {
 		int yPos = getHeight() / 3 + 30;
 		int xPos = getWidth() / 8 - 10;
 		if (screenState == 11) {
-			boolean flagLngSelct = false;
+			boolean languageSelected = false;
 			// a zone beyond the languages found leaves the choice as it was
 			int previous = langSelection;
 			if (y >= yPos && y < getHeight() / 2 + getHeight() / 4) {
@@ -1155,26 +1155,26 @@ public abstract class GameScreen extends GameCanvas implements Runnable {
 				// rightmost entry 0.
 				if (x > xPos && x < xPos + menuItemHeight) {
 					langSelection = 5;
-					flagLngSelct = true;
+					languageSelected = true;
 				} else if (x > xPos + menuItemHeight && x < xPos + 2 * menuItemHeight) {
 					langSelection = 4;
-					flagLngSelct = true;
+					languageSelected = true;
 				} else if (x > xPos + 2 * menuItemHeight && x < xPos + 3 * menuItemHeight) {
 					langSelection = 3;
-					flagLngSelct = true;
+					languageSelected = true;
 				} else if (x > xPos + 3 * menuItemHeight && x < xPos + 4 * menuItemHeight) {
 					langSelection = 2;
-					flagLngSelct = true;
+					languageSelected = true;
 				} else if (x > xPos + 4 * menuItemHeight && x < xPos + 5 * menuItemHeight) {
 					langSelection = 1;
-					flagLngSelct = true;
+					languageSelected = true;
 				} else if (x > xPos + 5 * menuItemHeight && x < xPos + 6 * menuItemHeight) {
 					langSelection = 0;
-					flagLngSelct = true;
+					languageSelected = true;
 				}
 				if (langSelection >= langCount) {
 					langSelection = previous;
-				} else if (flagLngSelct) {
+				} else if (languageSelected) {
 					loadStrings(langPaths[availableLangs[langSelection]]);
 					screenState = 5;
 					repaint();
@@ -1258,7 +1258,7 @@ public abstract class GameScreen extends GameCanvas implements Runnable {
 		}
 			break;
 		case 6: {
-			boolean flagMenuSel = false;
+			boolean itemSelected = false;
 
 			if (y >= yPos2 && y < getHeight() / 2) {
 
@@ -1270,22 +1270,22 @@ public abstract class GameScreen extends GameCanvas implements Runnable {
 				// item 3.
 				if (x > xPos2 && x < xPos2 + menuItemHeight) {
 					menuSelection = 4;
-					flagMenuSel = true;
+					itemSelected = true;
 				} else if (x > xPos2 + menuItemHeight && x < xPos2 + 2 * menuItemHeight) {
 					menuSelection = 3;
-					flagMenuSel = true;
+					itemSelected = true;
 				} else if (x > xPos2 + 2 * menuItemHeight && x < xPos2 + 3 * menuItemHeight) {
 					menuSelection = 2;
-					flagMenuSel = true;
+					itemSelected = true;
 				} else if (x > xPos2 + 3 * menuItemHeight && x < xPos2 + 4 * menuItemHeight) {
 					menuSelection = 1;
-					flagMenuSel = true;
+					itemSelected = true;
 				} else if (x > xPos2 + 4 * menuItemHeight && x < xPos2 + 5 * menuItemHeight) {
 					menuSelection = 0;
-					flagMenuSel = true;
+					itemSelected = true;
 				}
 
-				if (menuSelection >= 0 && flagMenuSel) {
+				if (menuSelection >= 0 && itemSelected) {
 					System.out.println("menucount" + "-----" + menuSelection);
 					screenState = menuSelection;
 					if (screenState == 0) {

@@ -357,24 +357,23 @@ public volatile int screenState;
 		private int visibleLines;
 		
 	/**
-	 * Splits the message into lines no wider than screenWidth - puspal, treats '&' as a forced
+	 * Splits the message into lines no wider than screenWidth - margin, treats '&' as a forced
 	 * break, and hyphenates a single run of text that is too wide. It keeps the lines in
 	 * wrappedLines and draws them shifted up by scrollOffset rows.
 	 */
 	public final void drawWrappedText(Graphics g,String message, Font f, int xx,
-			int yy, int puspal, int color,int mode) {
+			int yy, int margin, int color,int mode) {
 
-		int width = screenWidth - puspal;
-		String txt =  message;
+		int width = screenWidth - margin;
 		int length;
 		int capacity;
 		String words[];
 		int lineCount;
 		boolean charsplit = false;
-		length = txt.length();
+		length = message.length();
 		// First guess at the line count: three slots for every full width of text, at least 5. For
 		// example, text 600 px wide with a width of 200 gives 9 slots.
-		capacity = (f.stringWidth(txt) / width) * 3;
+		capacity = (f.stringWidth(message) / width) * 3;
 		if (capacity < 5)
 			capacity = 5;
 		words = new String[capacity];
@@ -386,23 +385,23 @@ public volatile int screenState;
 		int newlineDelta = 1;
 		int ampersand = 0;
 		// Holds the next '&' position, or length as a sentinel when none remains.
-		newlines = txt.indexOf('&');
+		newlines = message.indexOf('&');
 		if (-1 == newlines)
 			newlines = length;
 		do {
 			// get line
-			end = txt.indexOf(' ', end + newlineDelta);
+			end = message.indexOf(' ', end + newlineDelta);
 			if (-1 == end)
 				end = length;
 			else {
 				// end of the following word, or an earlier '&' line break
-				next = txt.indexOf(' ', end + newlineDelta);
+				next = message.indexOf(' ', end + newlineDelta);
 				if (-1 == next)
 					next = length;
 				if (newlines != length) {
 					// A '&' closer than the next space shortens the lookahead, so the break is
 					// tested against the real end of the next segment.
-					ampersand = txt.indexOf('&', end + newlineDelta);
+					ampersand = message.indexOf('&', end + newlineDelta);
 					if (ampersand < next)
 						next = ampersand;
 				}
@@ -413,27 +412,27 @@ public volatile int screenState;
 			if (newlines <= end) {
 				charsplit = true;
 				end = newlines;
-				newlines = txt.indexOf('&', newlines + newlineDelta);
+				newlines = message.indexOf('&', newlines + newlineDelta);
 				if (-1 == newlines)
 					newlines = length;
 			}
 			// A line is emitted only on a forced break or when start..next would be too wide;
 			// otherwise end moves on by another word.
-			if (charsplit == true || width < f.substringWidth(txt, start, next- start)) {
+			if (charsplit == true || width < f.substringWidth(message, start, next- start)) {
 				charsplit = false;
 				// When even start..end is too wide, end steps back until the text fits within
 				// width - 10, which leaves room for the '-' appended below.
-				if (width < f.substringWidth(txt, start, end - start)) {
+				if (width < f.substringWidth(message, start, end - start)) {
 					do {
 						end--;
-					} while (width - 10 < f.substringWidth(txt, start, end- start));
+					} while (width - 10 < f.substringWidth(message, start, end- start));
 					
-					words[lineCount] = txt.substring(start, end) + '-';
+					words[lineCount] = message.substring(start, end) + '-';
 					// This step and the increment below cancel out, so the next line starts at the
 					// first character that was not emitted and none is lost.
 					end--;
 				} else
-					words[lineCount] = txt.substring(start, end);
+					words[lineCount] = message.substring(start, end);
 
 				lineCount++;
 				// Doubles the array when it is full; with capacity 5, the fifth line grows it to
@@ -604,7 +603,7 @@ public volatile int screenState;
 				g.setFont(smallFont);
 				g.setColor(0xffabff);
 			
-		 		// puspal 50 narrows the wrap width to screenWidth - 50.
+		 		// margin 50 narrows the wrap width to screenWidth - 50.
 		 		drawWrappedText(g,labels[18],menuFont,(getHeight()/2+5),(getWidth()/4+7),50,0xff7f00,Graphics.BASELINE|Graphics.HCENTER);
 			
 				g.setColor(0xffffff);
@@ -1192,13 +1191,13 @@ public volatile int screenState;
 
 	/**
 	 * Hit tests use canvas coordinates on the portrait canvas, so the landscape rows run along x.
-	 * midX is a lower bound on y, and midY is where the first band starts on x.
+	 * bandTop is a lower bound on y, and bandLeft is where the first band starts on x.
 	 */
 	protected void pointerPressed(int x, int y) {
 		super.pointerPressed(x, y);
 		Graphics g=this.getGraphics();
-		int midX = getHeight()/3+30;
-		int midY = getWidth()/8-10;
+		int bandTop = getHeight()/3+30;
+		int bandLeft = getWidth()/8-10;
 					//for language detection
 				main:{
 					if (screenState==11 ) {
@@ -1207,37 +1206,37 @@ public volatile int screenState;
 					// a band beyond the rows found leaves the choice as it was
 					int previous = langIndex;
 					
-					if (y >= midX&& y < getHeight() / 2 + getHeight() / 4) {
+					if (y >= bandTop&& y < getHeight() / 2 + getHeight() / 4) {
 						System.out.println("X::" + x + "Y::" + y);
 						// Bands run from right to left in language order. With a width of 240,
-						// midY is 20, so x = 50 falls in 46..72 and gives langIndex 4. The bounds
-						// are exclusive, so x = 46 matches no band.
-						if (x > midY && x < midY + rowHeight) {
+						// bandLeft is 20, so x = 50 falls in 46..72 and gives langIndex 4. The
+						// bounds are exclusive, so x = 46 matches no band.
+						if (x > bandLeft && x < bandLeft + rowHeight) {
 							langIndex = 5;
 							check = true;
 
-						} else if (x > midY + rowHeight && x < midY + 2
+						} else if (x > bandLeft + rowHeight && x < bandLeft + 2
 								* rowHeight) {
 							langIndex = 4;
 							check = true;
 
-						} else if (x > midY + 2 * rowHeight && x < midY + 3
+						} else if (x > bandLeft + 2 * rowHeight && x < bandLeft + 3
 								* rowHeight) {
 							langIndex = 3;
 							check = true;
 
-						} else if (x > midY + 3 * rowHeight
-								&& x < midY + 4 * rowHeight) {
+						} else if (x > bandLeft + 3 * rowHeight
+								&& x < bandLeft + 4 * rowHeight) {
 							langIndex = 2;
 							check = true;
 
-						} else if (x > midY + 4 * rowHeight
-								&& x < midY + 5 * rowHeight) {
+						} else if (x > bandLeft + 4 * rowHeight
+								&& x < bandLeft + 5 * rowHeight) {
 							langIndex = 1;
 							check = true;
 
-						} else if (x > midY + 5 * rowHeight
-								&& x < midY + 6 * rowHeight) {
+						} else if (x > bandLeft + 5 * rowHeight
+								&& x < bandLeft + 6 * rowHeight) {
 							langIndex = 0;
 							check = true;
 						}
@@ -1330,8 +1329,8 @@ public volatile int screenState;
 				}
 				
 				// Band origins for the main menu taps used in case 6 below.
-				midX = getHeight() / 4-20;
-				midY =getWidth()/8-4;
+				bandTop = getHeight() / 4-20;
+				bandLeft =getWidth()/8-4;
 			
 				switch (screenState) {
 				case 0:// retry?
@@ -1487,34 +1486,35 @@ public volatile int screenState;
 				
 				case 6: {
 					boolean check=false;
-					if (y >= midX && y < getHeight() / 2) {
+					if (y >= bandTop && y < getHeight() / 2) {
 						System.out.println("mX"+"===" + x + "mY"+"===" + y);
 						
 						
-						// Five bands along x, with index 4 nearest midY. With a width of 240, midY
-						// is 26, so x = 60 lies in 52..78 and selects index 3 (about). The choice
-						// takes effect at once, and play starts with prepareLevel and startGame.
-						if (x > midY && x < midY + rowHeight) {
+						// Five bands along x, with index 4 nearest bandLeft. With a width of 240,
+						// bandLeft is 26, so x = 60 lies in 52..78 and selects index 3 (about). The
+						// choice takes effect at once, and play starts with prepareLevel and
+						// startGame.
+						if (x > bandLeft && x < bandLeft + rowHeight) {
 							menuIndex = 4;
 							check = true;
 
-						} else if (x > midY + rowHeight && x < midY + 2
+						} else if (x > bandLeft + rowHeight && x < bandLeft + 2
 								* rowHeight) {
 							menuIndex = 3;
 							check = true;
 
-						} else if (x > midY + 2 * rowHeight && x < midY + 3
+						} else if (x > bandLeft + 2 * rowHeight && x < bandLeft + 3
 								* rowHeight) {
 							menuIndex = 2;
 							check = true;
 
-						} else if (x > midY + 3 * rowHeight
-								&& x < midY + 4 * rowHeight) {
+						} else if (x > bandLeft + 3 * rowHeight
+								&& x < bandLeft + 4 * rowHeight) {
 							menuIndex = 1;
 							check = true;
 
-						} else if (x > midY + 4 * rowHeight
-								&& x < midY + 5 * rowHeight) {
+						} else if (x > bandLeft + 4 * rowHeight
+								&& x < bandLeft + 5 * rowHeight) {
 							menuIndex = 0;
 							check = true;
 						}
